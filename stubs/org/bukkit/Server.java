@@ -87,9 +87,10 @@ public class Server{
 					}
 				}
 			}else if(w[0].equals("hit")){
+				final EntityType mob = EntityType.valueOf(w[1]);
 				final EntityDamageByEntityEvent e = new EntityDamageByEntityEvent(player, 1);
 				pluginManager.callEvent(e);
-				out.append(EntityType.valueOf(w[1]) + " took " + e.getDamage() + " damage\n");
+				out.append(mob + " took " + e.getDamage() + " damage\n");
 			}else if(w[0].equals("kill")){
 				final List<ItemStack> drops = new ArrayList<ItemStack>();
 				pluginManager.callEvent(new EntityDeathEvent(new LivingEntity(EntityType.valueOf(w[1]), player), drops));

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's org.bukkit.command.Command
+// Stand-in for the Bukkit API's org.bukkit.command.Command.
 package org.bukkit.command;
 
 public class Command{
