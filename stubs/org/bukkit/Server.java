@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
@@ -26,7 +28,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server{
 	private final PluginManager pluginManager = new PluginManager();
-	private final List<ShapedRecipe> recipes = new ArrayList<ShapedRecipe>();
+	private final List<Recipe> recipes = new ArrayList<Recipe>();
 	private final StringBuilder out = new StringBuilder();
 	public final Player player = new Player(out);
 	public final JavaPlugin plugin;
@@ -58,8 +60,12 @@ public class Server{
 		return pluginManager;
 	}
 
-	public void addRecipe(ShapedRecipe recipe){
+	public void addRecipe(Recipe recipe){
 		recipes.add(recipe);
+	}
+
+	public Iterator<Recipe> recipeIterator(){
+		return recipes.iterator();
 	}
 
 	public void stop(){
@@ -128,16 +134,18 @@ public class Server{
 	}
 
 	/**
-	 * Uses the recipe added last whose grid matches, as a crafting table shows one result.
+	 * Uses the first recipe added whose grid matches, as a crafting table shows one result. A cell is MATERIAL or
+	 * MATERIAL:data. The event gets a recipe object of its own with the same result.
 	 */
 	private void craft(String[] cells){
-		final Material[] grid = new Material[9];
+		final ItemStack[] grid = new ItemStack[9];
 		for(int i = 0; i < 9; i++){
-			grid[i] = Material.valueOf(cells[i]);
+			final String[] cell = cells[i].split(":");
+			grid[i] = new ItemStack(Material.valueOf(cell[0]), 1, cell.length > 1 ? Short.parseShort(cell[1]) : 0);
 		}
-		for(int i = recipes.size() - 1; i >= 0; i--){
-			if(recipes.get(i).matches(grid)){
-				final CraftItemEvent e = new CraftItemEvent(recipes.get(i), player);
+		for(Recipe r : recipes){
+			if(((ShapedRecipe) r).matches(grid)){
+				final CraftItemEvent e = new CraftItemEvent(new ShapedRecipe(r.getResult()), player);
 				pluginManager.callEvent(e);
 				if(e.isCancelled()){
 					out.append("craft cancelled\n");

@@ -6,10 +6,10 @@ import java.util.Map;
 
 import org.bukkit.Material;
 
-public class ShapedRecipe{
+public class ShapedRecipe implements Recipe{
 	private final ItemStack result;
 	private String[] shape = {};
-	private final Map<Character, Material> ingredients = new HashMap<Character, Material>();
+	private final Map<Character, ItemStack> ingredients = new HashMap<Character, ItemStack>();
 
 	public ShapedRecipe(ItemStack result){
 		this.result = result;
@@ -20,24 +20,29 @@ public class ShapedRecipe{
 	}
 
 	/**
-	 * One string a row; a character with no ingredient stands for a blank cell.
+	 * One to three rows of one to three cells; a character with no ingredient stands for a blank cell.
 	 */
 	public void shape(String... rows){
+		for(String row : rows){
+			if(rows.length > 3 || row.isEmpty() || row.length() > 3){
+				throw new IllegalArgumentException("A recipe has one to three rows of one to three cells");
+			}
+		}
 		shape = rows;
 	}
 
-	public void setIngredient(char key, Material ingredient){
-		ingredients.put(key, ingredient);
+	public void setIngredient(char key, Material ingredient, int raw){
+		ingredients.put(key, new ItemStack(ingredient, 1, (short) raw));
 	}
 
 	/**
 	 * Whether the nine cells, row by row, AIR for a blank one, are this recipe's grid.
 	 */
-	public boolean matches(Material[] grid){
+	public boolean matches(ItemStack[] grid){
 		for(int i = 0; i < 9; i++){
 			final String row = i / 3 < shape.length ? shape[i / 3] : "";
-			final Material m = i % 3 < row.length() ? ingredients.get(row.charAt(i % 3)) : null;
-			if(grid[i] != (m == null ? Material.AIR : m)){
+			final ItemStack m = i % 3 < row.length() ? ingredients.get(row.charAt(i % 3)) : null;
+			if(!grid[i].equals(m == null ? new ItemStack(Material.AIR, 1) : m)){
 				return false;
 			}
 		}

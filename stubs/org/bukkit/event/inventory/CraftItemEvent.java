@@ -2,19 +2,19 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.Recipe;
 
 public class CraftItemEvent{
-	private final ShapedRecipe recipe;
+	private final Recipe recipe;
 	private final Player whoClicked;
 	private boolean cancelled;
 
-	public CraftItemEvent(ShapedRecipe recipe, Player whoClicked){
+	public CraftItemEvent(Recipe recipe, Player whoClicked){
 		this.recipe = recipe;
 		this.whoClicked = whoClicked;
 	}
 
-	public ShapedRecipe getRecipe(){
+	public Recipe getRecipe(){
 		return recipe;
 	}
 

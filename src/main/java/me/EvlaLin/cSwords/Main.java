@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -21,6 +22,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -97,13 +99,24 @@ public class Main extends JavaPlugin implements CommandExecutor{
 	/**
 	 * A fresh list replaces cweapon, so entries from before the reload are dropped. Listeners read
 	 * main.cweapon on each event, so they see the new list. Config is saved before it is re-read,
-	 * so changes made through config.set survive the reload.
+	 * so changes made through config.set survive the reload. The old weapons' recipes are removed
+	 * from the server, and recipeConfig.yml is re-read before loadConfig adds the recipes again.
 	 */
 	public void reload(){
+		final Iterator<Recipe> recipes = getServer().recipeIterator();
+		while(recipes.hasNext()){
+			final ItemStack result = recipes.next().getResult();
+			for(Weapon w : cweapon){
+				if(w.getRecipe() != null && result.equals(w.getRecipe().getResult())){
+					recipes.remove();
+					break;
+				}
+			}
+		}
 		cweapon = new ArrayList<Weapon>();
 		saveConfig();
-		loadConfig();
 		loadYamls();
+		loadConfig();
 	}
 
 	/**
@@ -341,12 +354,14 @@ public class Main extends JavaPlugin implements CommandExecutor{
 				row3.replaceAll(String.valueOf(symMap.get(i)), " ");
 			}
 		}
-		recipe.shape(row1,row2,row3);
+		// Rows left empty by an entry of fewer than seven materials are dropped, as shape takes
+		// only rows that hold one to three cells.
+		recipe.shape((row1 + "\n" + row2 + "\n" + row3).split("\n"));
 
 		// AIR is left out because blank cells need no ingredient.
 		for(ItemStack i : symMap.keySet()){
 			if(i.getType() != Material.AIR){
-				recipe.setIngredient(symMap.get(i), i.getType());
+				recipe.setIngredient(symMap.get(i), i.getType(), i.getDurability());
 			}
 		}
 		w.setRecipe(recipe);

@@ -55,7 +55,7 @@ public class SwordListener implements Listener{
 	public void onCraftGun(CraftItemEvent e){
 		for(Weapon csword : main.cweapon){
 			if(csword.getRecipe() != null){
-				if(e.getRecipe().equals(csword.getRecipe())){
+				if(e.getRecipe().getResult().equals(csword.getRecipe().getResult())){
 					// The node is CustomSwords.sword. followed by the configured Permission value.
 					// For example, "1" gives CustomSwords.sword.1.
 					if(!e.getWhoClicked().hasPermission("CustomSwords.sword." + csword.getPermission())){

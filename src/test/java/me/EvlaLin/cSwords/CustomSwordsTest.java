@@ -94,11 +94,12 @@ class CustomSwordsTest{
 	@Test
 	void recipesAreAddedForKeysNamingAWeapon() throws Exception{
 		Files.writeString(file("recipeConfig.yml"), "CustomSwords:\n  Recipes:\n"
-				+ "    dagger: WOOL:14,AIR,AIR,AIR,WOOL:14,AIR,AIR,AIR,STICK\n"
+				+ "    dagger: WOOL:14,AIR,AIR,AIR,WOOL:14,AIR\n"
 				+ "    Nothing: STICK,STICK,STICK,AIR,AIR,AIR,AIR,AIR,AIR\n");
 		server = new Server(dir);
 		run("perm CustomSwords.sword.2");
-		assertTrue(run("craft WOOL,AIR,AIR,AIR,WOOL,AIR,AIR,AIR,STICK").startsWith("crafted IRON_SWORD"));
+		assertTrue(run("craft WOOL:14,AIR,AIR,AIR,WOOL:14,AIR,AIR,AIR,AIR").startsWith("crafted IRON_SWORD"));
+		assertEquals("no recipe matches\n", run("craft WOOL,AIR,AIR,AIR,WOOL,AIR,AIR,AIR,AIR"));
 		assertEquals("no recipe matches\n", run("craft STICK,STICK,STICK,AIR,AIR,AIR,AIR,AIR,AIR"));
 		assertEquals("no recipe matches\n", run("craft AIR,DIAMOND,AIR,AIR,DIAMOND,AIR,AIR,STICK,AIR"));
 	}
@@ -122,10 +123,13 @@ class CustomSwordsTest{
 	}
 
 	@Test
-	void renameChangesTheHeldWeaponsDisplayName(){
-		run("perm CustomSwords.cmd", "/cswords get Excalibur");
+	void renameChangesTheHeldWeaponsDisplayNameAndItsRecipe() throws IOException{
+		run("perm CustomSwords.cmd", "perm CustomSwords.sword.1", "/cswords get Excalibur");
+		Files.writeString(file("recipeConfig.yml"), "CustomSwords:\n  Recipes:\n    Excalibur: STICK\n");
 		assertTrue(run("/cswords rename &cBlade").contains("You have changed the name! Do /cswords get Excalibur"));
 		assertEquals("\u00A7cBlade", main().sm.getItem("Excalibur").getWeapon().getItemMeta().getDisplayName());
+		assertTrue(run("craft STICK,AIR,AIR,AIR,AIR,AIR,AIR,AIR,AIR").contains("name \u00A7cBlade"));
+		assertEquals("no recipe matches\n", run("craft AIR,DIAMOND,AIR,AIR,DIAMOND,AIR,AIR,STICK,AIR"));
 		assertTrue(run("/cswords rename Other").contains("That Item does not exist within the database!"));
 	}
 
