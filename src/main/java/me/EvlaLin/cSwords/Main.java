@@ -165,7 +165,7 @@ public class Main extends JavaPlugin implements CommandExecutor{
 					return false;
 				}else if(args[0].equalsIgnoreCase("save")){
 					if(args.length > 1){
-						if(p.getInventory().getItemInHand() != null){
+						if(p.getInventory().getItemInHand().getType() != Material.AIR){
 							sm.saveItem(p.getInventory().getItemInHand(), args[1]);
 							p.sendMessage(ChatColor.GREEN + "[CustomSwords] " +"You saved the item! do /cswords "
 									+ "get " + args[1]);
@@ -190,8 +190,8 @@ public class Main extends JavaPlugin implements CommandExecutor{
 				}else if(args[0].equalsIgnoreCase("rename")){
 					if(args.length > 1){
 						if(p.getInventory().getItemInHand() != null){
-							// Matching uses ItemStack.equals, so the held item must match the
-							// stored weapon, including its meta and durability.
+							// The held item must have the stored weapon's type, name and lore;
+							// durability and stack amount are not compared.
 							Weapon w = sm.getItem(p.getInventory().getItemInHand());
 							if(w != null){
 								// Only the display name changes. The config key, and so the name

@@ -44,9 +44,9 @@ public class MobDrops {
 
 	public boolean checkMobInv(EntityDeathEvent e, Weapon w){
 		for(ItemStack i : e.getDrops()){
-			// Skips the roll if an equal stack is already in the drops, so the same weapon is
-			// never added twice.
-			if(i.equals(w.getWeapon())){
+			// Skips the roll if the weapon, worn or not, is already in the drops, so the same
+			// weapon is never added twice.
+			if(i.getType() == w.getWeapon().getType() && w.getWeapon().getItemMeta().equals(i.getItemMeta())){
 				return true;//Mob already has the item, so exit
 			}
 		}

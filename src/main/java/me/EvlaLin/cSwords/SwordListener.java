@@ -42,9 +42,9 @@ public class SwordListener implements Listener{
 			final Player p = (Player)e.getDamager();
 			final ItemStack weapon = p.getItemInHand();
 			for(Weapon csword : main.cweapon){
-				// The held stack must equal the configured stack exactly. If several weapons
-				// match, the last one wins.
-				if(weapon.equals(csword.getWeapon())){
+				// The held item must have the configured type, name and lore, however worn it
+				// is. If several weapons match, the last one wins.
+				if(weapon.getType() == csword.getWeapon().getType() && csword.getWeapon().getItemMeta().equals(weapon.getItemMeta())){
 					// This sets the final damage rather than adding to the vanilla amount.
 					e.setDamage(csword.getDamage());
 				}

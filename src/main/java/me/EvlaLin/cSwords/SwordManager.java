@@ -23,10 +23,10 @@ public class SwordManager {
 		// "1", no mob and 0% drop chance.
 		config.createSection("CustomSwords.Weapon." + name);
 		config.createSection("CustomSwords.Weapon." + name + ".Name");
-		config.set("CustomSwords.Weapon." + name + ".Name", is.getItemMeta().getDisplayName());
+		config.set("CustomSwords.Weapon." + name + ".Name", is.getItemMeta().getDisplayName() == null ? "" : is.getItemMeta().getDisplayName());
 		config.createSection("CustomSwords.Weapon." + name + ".Lore");
-		// Only the first lore line is stored, so any other lines are lost after the reload.
-		config.set("CustomSwords.Weapon." + name + ".Lore", is.getItemMeta().getLore().get(0));
+		// The lore lines are joined with commas, which loadConfig splits on; no lore is stored as "".
+		config.set("CustomSwords.Weapon." + name + ".Lore", is.getItemMeta().getLore() == null ? "" : String.join(",", is.getItemMeta().getLore()));
 		config.createSection("CustomSwords.Weapon." + name + ".Material");
 		config.set("CustomSwords.Weapon." + name + ".Material", is.getType().toString());
 		config.createSection("CustomSwords.Weapon." + name + ".BaseDamage");
@@ -45,7 +45,7 @@ public class SwordManager {
 
 	public Weapon getItem(ItemStack is){
 		for(Weapon w : main.cweapon){
-			if(is.equals(w.getWeapon())){
+			if(is.getType() == w.getWeapon().getType() && w.getWeapon().getItemMeta().equals(is.getItemMeta())){
 				return w;
 			}
 		}

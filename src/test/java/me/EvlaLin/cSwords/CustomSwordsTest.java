@@ -16,6 +16,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -120,11 +121,17 @@ class CustomSwordsTest{
 		run("hold", "/cswords get gem");
 		assertEquals(held, server.player.getItemInHand());
 		assertEquals("ZOMBIE took 5.0 damage\n", run("hit ZOMBIE"));
+
+		run("hold", "/cswords get Excalibur", "/cswords save Copy", "hold IRON_SWORD", "/cswords save Plain");
+		assertEquals(main().sm.getItem("Excalibur").getWeapon().getItemMeta(), main().sm.getItem("Copy").getWeapon().getItemMeta());
+		assertEquals(Material.IRON_SWORD, main().sm.getItem("Plain").getWeapon().getType());
+		assertTrue(run("hold", "/cswords save Empty").contains("You must be holding something!"));
 	}
 
 	@Test
 	void renameChangesTheHeldWeaponsDisplayNameAndItsRecipe() throws IOException{
 		run("perm CustomSwords.cmd", "perm CustomSwords.sword.1", "/cswords get Excalibur");
+		server.player.getItemInHand().setDurability((short) 9);
 		Files.writeString(file("recipeConfig.yml"), "CustomSwords:\n  Recipes:\n    Excalibur: STICK\n");
 		assertTrue(run("/cswords rename &cBlade").contains("You have changed the name! Do /cswords get Excalibur"));
 		assertEquals("\u00A7cBlade", main().sm.getItem("Excalibur").getWeapon().getItemMeta().getDisplayName());
@@ -158,6 +165,7 @@ class CustomSwordsTest{
 	@Test
 	void hittingWithAWeaponDealsItsBaseDamage(){
 		run("perm CustomSwords.cmd", "/cswords get Excalibur");
+		server.player.getItemInHand().setDurability((short) 9);
 		assertEquals("ZOMBIE took 12.0 damage\n", run("hit ZOMBIE"));
 		run("hold DIAMOND_SWORD");
 		assertEquals("ZOMBIE took 1.0 damage\n", run("hit ZOMBIE"));
@@ -179,7 +187,9 @@ class CustomSwordsTest{
 		assertEquals("drops: [" + excalibur + "]\n", run("kill ZOMBIE"));
 		assertEquals("drops: []\n", run("kill SKELETON"));
 
-		final List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(excalibur));
+		final ItemStack worn = excalibur.clone();
+		worn.setDurability((short) 9);
+		final List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(worn));
 		server.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity(EntityType.ZOMBIE, server.player), drops));
 		assertEquals(1, drops.size());
 		drops.clear();
