@@ -52,7 +52,7 @@ public class SwordListener implements Listener{
 		}
 	}
 	@EventHandler
-	public void onCraftGun(CraftItemEvent e){
+	public void onCraftWeapon(CraftItemEvent e){
 		for(Weapon csword : main.cweapon){
 			if(csword.getRecipe() != null){
 				if(e.getRecipe().getResult().equals(csword.getRecipe().getResult())){
