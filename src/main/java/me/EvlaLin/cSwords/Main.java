@@ -245,7 +245,6 @@ public class Main extends JavaPlugin implements CommandExecutor{
 		final String path = "CustomSwords.Weapon.";
 		for(String key : config.getConfigurationSection(path).getKeys(false)){
 
-			final String name = key;
 			final String displayname = config.getString(path + key + ".Name");
 			final String perm = config.getString(path + key + ".Permission");
 			// Material.valueOf throws on an unknown or missing name, which stops the loading of
@@ -273,7 +272,7 @@ public class Main extends JavaPlugin implements CommandExecutor{
 			meta.setDisplayName(util.colorize(displayname));
 			item.setItemMeta(meta);
 
-			Weapon w = new Weapon(name, perm, damage, durability, item, chance, eType);
+			Weapon w = new Weapon(key, perm, damage, durability, item, chance, eType);
 			cweapon.add(w);
 		}
 		final String path2 = "CustomSwords.Recipes.";
