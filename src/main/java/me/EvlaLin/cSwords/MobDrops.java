@@ -33,11 +33,11 @@ public class MobDrops {
 	}
 
 	public void addItem(Weapon w, EntityDeathEvent e){
-		final double db = r.nextDouble();
+		final double roll = r.nextDouble();
 		// Chance is a percentage. For example, 25 becomes 0.25, so about one kill in four drops
 		// the item.
 		final double chance = (w.getChance() * .01);
-		if(db < chance){
+		if(roll < chance){
 			e.getDrops().add(w.getWeapon());
 		}
 	}
