@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job of the plug-in, driven through the stand-in server on the shipped config.
+ * The plug-in's commands and events, driven through the stand-in server on the shipped config.
  */
 class CustomSwordsTest{
 	private static final Logger LOGGER = Logger.getLogger("CustomSwords");
